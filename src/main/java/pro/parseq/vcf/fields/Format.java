@@ -107,9 +107,8 @@ public class Format extends Metadata {
 	if ((value != null) && VcfGrammar.genotypeValuePattern.matcher(value).matches()) {
 	    String[] alleleTokens = value.split(VcfGrammar.GENOTYPE_DELIMITER);
 	    for (String alleleToken : alleleTokens) {
-		// Only reached after the pattern matched, so each token is expected to parse as an
-		// integer.
-		if (alleleNumber == Integer.parseInt(alleleToken))
+		// A token is a digit or "." (a missing allele), so it is compared as text.
+		if (String.valueOf(alleleNumber).equals(alleleToken))
 		    return true;
 	    }
 	    return false;

@@ -18,6 +18,8 @@ public class FieldsTest {
 	assertTrue(Format.getGenotypeFieldValue("0/1", 1));
 	assertFalse(Format.getGenotypeFieldValue("1|1", 2));
 	assertTrue(Format.getGenotypeFieldValue("1/2", 2));
+	assertTrue(Format.getGenotypeFieldValue("./1", 1));
+	assertFalse(Format.getGenotypeFieldValue("./.", 1));
 	assertNull(Format.getGenotypeFieldValue("bad", 1));
 	assertNull(Format.getGenotypeFieldValue(null, 1));
     }
