@@ -96,10 +96,10 @@ public class VcfGrammar {
     private static final String INFO_ID_PATTERN = "(?<=ID=)[\\w\\.]+(?=,)";
     private static final String INFO_NUMBER_PATTERN = "(?<=Number=)[\\.ARG\\d](?=,)";
     private static final String INFO_TYPE_PATTERN = "(?<=Type=)(Flag|Integer|Float|Character|String)(?=,)";
-    private static final String INFO_DESCRIPTION_PATTERN = "(?<=Description=\")[^\\n]+(?=\")";
+    private static final String INFO_DESCRIPTION_PATTERN = "(?<=Description=\")[^\\n\"]+(?=\")";
     /**
-     * Unlike Version, Source excludes quotes, so it stops at its own closing quote rather than
-     * running on to later fields.
+     * Like Description and unlike Version, Source excludes quotes, so it stops at its own closing
+     * quote rather than running on to later fields.
      */
     private static final String INFO_SOURCE_PATTERN = "(?<=Source=\")[^\\n\"]+(?=\")";
     private static final String INFO_VERSION_PATTERN = "(?<=Version=\")[^\\n]+(?=\")";

@@ -45,7 +45,7 @@ public class VcfParserImplTest {
 	assertEquals("VCFv4.2", vcf.getOtherMetadata().get("fileformat").get(0).getValue());
 	assertEquals("Quality below 10", vcf.getFilters().get("q10").getDescription());
 	Information aa = vcf.getInfos().get("AA");
-	assertEquals(List.of("dbsnp", "138"), List.of(aa.getSource(), aa.getVersion()));
+	assertEquals(List.of("Ancestral Allele", "dbsnp", "138"), List.of(aa.getDescription(), aa.getSource(), aa.getVersion()));
 	assertEquals("Number of Samples", vcf.getInfos().get("NS").getDescription());
 	assertEquals(List.of("S1", "S2"), vcf.getSampleNames());
 	assertEquals(12, vcf.size());
