@@ -109,7 +109,8 @@ public class DataLine extends VcfLine {
 	    int sampleIdx = 0;
 	    while (colIdx < columns.length) {
 		String[] sampleFormatTokens = columns[colIdx].split(":");
-		if (sampleFormatTokens.length != formats.size()) {
+		// Trailing FORMAT fields may be omitted; only extra fields reject the line.
+		if (sampleFormatTokens.length > formats.size()) {
 		    logger.error("Illegal sample details {} for {} in line: {}", columns[colIdx], columns[8], line);
 		    return;
 		}

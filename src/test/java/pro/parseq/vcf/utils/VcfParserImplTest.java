@@ -29,7 +29,7 @@ public class VcfParserImplTest {
 	    "##FORMAT=<ID=HQ,Number=2,Type=Integer,Description=\"Haplotype Quality\">",
 	    "#CHROM\tPOS\tID\tREF\tALT\tQUAL\tFILTER\tINFO\tFORMAT\tS1\tS2") + "\n";
     private static final String TWO_ALTS = "20\t100\trs1\tA\tG,T\t67\tPASS\tNS=2;AF=0.25,0.75;DB;AA=T\tGT:HQ\t1|2:23,27\t./2:18,2\n";
-    private static final String FILTERED = "20\t200\t.\tT\tA\t3\tq10\tNS=1\tGT:HQ\t0|0:5,3\t0|1:5,3\n";
+    private static final String FILTERED = "20\t200\t.\tT\tA\t3\tq10\tNS=1\tGT:HQ\t0|0\t0|1:5,3\n";
     private static final String BROKEN = "20\t150\t.\tc\tA\t3\tPASS\tNS=1\tGT:HQ\t0|0:5,3\t0|1:5,3\n";
 
     private static VcfFile parse(String text, FaultTolerance mode) throws InvalidVcfFileException {
@@ -67,6 +67,8 @@ public class VcfParserImplTest {
 	assertTrue(filtered.isFiltered());
 	assertEquals("q10", filtered.getFilters().get(0).getId());
 	assertEquals(List.of(), filtered.getIds());
+	assertEquals(List.of("GT"), List.copyOf(filtered.getFormats().get("S1").keySet()));
+	assertEquals(Genotype.HOMOZYGOUS_REFERENCE, filtered.getGenotypes().get("S1"));
     }
 
     @Test
