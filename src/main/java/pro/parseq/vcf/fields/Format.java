@@ -131,27 +131,27 @@ public class Format extends Metadata {
 	    if (numberValue != values.length)
 		return null;
 	}
-	List values2 = null;
+	List typedValues = null;
 	switch (type) {
 	case CHARACTER:
 	case STRING:
 	    // The list is fixed-size and backed by the split array.
-	    values2 = Arrays.asList(values);
+	    typedValues = Arrays.asList(values);
 	    break;
 	case FLOAT:
-	    values2 = new ArrayList<Double>();
+	    typedValues = new ArrayList<Double>();
 	    for (int i = 0; i < values.length; i++)
 		try {
-		    ((List<Double>)values2).add(Double.parseDouble(values[i]));
+		    typedValues.add(Double.parseDouble(values[i]));
 		} catch (NumberFormatException e) {
 		    return null;
 		}
 	    break;
 	case INTEGER:
-	    values2 = new ArrayList<Integer>();
+	    typedValues = new ArrayList<Integer>();
 	    for (int i = 0; i < values.length; i++)
 		try {
-		    ((List<Integer>)values2).add(Integer.parseInt(values[i]));
+		    typedValues.add(Integer.parseInt(values[i]));
 		} catch (NumberFormatException e) {
 		    return null;
 		}
@@ -159,7 +159,7 @@ public class Format extends Metadata {
 	default:
 	    return null;
 	}
-	return values2;
+	return typedValues;
     }
 
     @Override
