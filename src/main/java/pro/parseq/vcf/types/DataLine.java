@@ -32,37 +32,36 @@ public class DataLine extends VcfLine {
 	    logger.error("Malformed data line found: {}", line);
 	    return;
 	}
-	String[] columns = line.split("\\t");
+	String[] columns = line.split(VcfGrammar.COLUMN_DELIMITER);
 	// Accepts 8 columns with no samples, or 8 plus FORMAT plus one column per header sample name;
 	// anything else is rejected.
-	if (!((columns.length == 8) || (columns.length == (8 + metadata.getSampleNames().size() + 1)))) {
+	if (!((columns.length == VcfGrammar.MANDATORY_COLUMNS_NUMBER) || (columns.length == (VcfGrammar.MANDATORY_COLUMNS_NUMBER + metadata.getSampleNames().size() + 1)))) {
 	    logger.error("Illegal column numbers {} for line: {}", columns.length, line);
 	    return;
 	}
-	String chrom = columns[0];
-	String ref = columns[3];
+	String chrom = columns[VcfGrammar.CHROM_COLUMN_IDX];
+	String ref = columns[VcfGrammar.REF_COLUMN_IDX];
 	// A non-numeric POS or QUAL throws NumberFormatException instead of being logged.
-	long pos = Long.parseLong(columns[1]);
+	long pos = Long.parseLong(columns[VcfGrammar.POS_COLUMN_IDX]);
 
 	Double qual = null;
-	if (!columns[5].equals(".")) {
-	    qual = Double.parseDouble(columns[5]);
+	if (!columns[VcfGrammar.QUAL_COLUMN_IDX].equals(VcfGrammar.MISSING_VALUE)) {
+	    qual = Double.parseDouble(columns[VcfGrammar.QUAL_COLUMN_IDX]);
 	}
 
 	List<String> ids = new ArrayList<>();
-	if (!columns[2].equals(".")) {
-	    String[] idTokens = columns[2].split(";");
-	    ids = Arrays.asList(idTokens);
+	if (!columns[VcfGrammar.ID_COLUMN_IDX].equals(VcfGrammar.MISSING_VALUE)) {
+	    ids = Arrays.asList(columns[VcfGrammar.ID_COLUMN_IDX].split(VcfGrammar.ID_DELIMITER));
 	}
 
-	String[] altTokens = columns[4].split(",");
+	String[] altTokens = columns[VcfGrammar.ALT_COLUMN_IDX].split(VcfGrammar.ALLELE_DELIMITER);
 
 	boolean filtered = false;
 	List<Filter> filters = new ArrayList<>();
 	// "." and "PASS" both mean unfiltered; any unknown filter id aborts the whole line.
-	if (!columns[6].equals(".") && !columns[6].equals("PASS")) {
+	if (!columns[VcfGrammar.FILTER_COLUMN_IDX].equals(VcfGrammar.MISSING_VALUE) && !columns[VcfGrammar.FILTER_COLUMN_IDX].equals(VcfGrammar.FILTER_PASSED)) {
 	    filtered = true;
-	    String[] filterTokens = columns[6].split(";");
+	    String[] filterTokens = columns[VcfGrammar.FILTER_COLUMN_IDX].split(VcfGrammar.FILTER_DELIMITER);
 	    for (String filterToken : filterTokens) {
 		Filter filter = metadata.getFilters().get(filterToken);
 		if (filter == null) {
@@ -73,13 +72,13 @@ public class DataLine extends VcfLine {
 	    }
 	}
 
-	String[] infoTokens = columns[7].split(";");
+	String[] infoTokens = columns[VcfGrammar.INFO_COLUMN_IDX].split(VcfGrammar.INFO_DELIMITER);
 
 	Map<String, List<? extends Serializable>> infos = new HashMap<>();
 	for (String infoToken : infoTokens) {
 	    // A flag INFO key with no "=" gets an empty list. A value containing "=" keeps only the
 	    // text before its second "=".
-	    String[] infoKeyValueTokens = infoToken.split("=");
+	    String[] infoKeyValueTokens = infoToken.split(VcfGrammar.INFO_KEY_VALUE_DELIMITER);
 	    Information info = metadata.getInfos().get(infoKeyValueTokens[0]);
 	    if (info == null) {
 		logger.error("Unknown info key {} found in line: {}", infoKeyValueTokens[0], line);
@@ -94,9 +93,9 @@ public class DataLine extends VcfLine {
 	}
 
 	Map<String, Map<String, List<? extends Serializable>>> sampleFormats = new HashMap<>();
-	if (columns.length > 8) {
+	if (columns.length > VcfGrammar.MANDATORY_COLUMNS_NUMBER) {
 	    List<Format> formats = new ArrayList<>();
-	    String[] formatTokens = columns[8].split(":");
+	    String[] formatTokens = columns[VcfGrammar.FORMAT_COLUMN_IDX].split(VcfGrammar.FORMAT_DELIMITER);
 	    for (String formatToken : formatTokens) {
 		Format format = metadata.getFormats().get(formatToken);
 		if (format == null) {
@@ -108,10 +107,10 @@ public class DataLine extends VcfLine {
 	    int colIdx = 9;
 	    int sampleIdx = 0;
 	    while (colIdx < columns.length) {
-		String[] sampleFormatTokens = columns[colIdx].split(":");
+		String[] sampleFormatTokens = columns[colIdx].split(VcfGrammar.FORMAT_DELIMITER);
 		// Trailing FORMAT fields may be omitted; only extra fields reject the line.
 		if (sampleFormatTokens.length > formats.size()) {
-		    logger.error("Illegal sample details {} for {} in line: {}", columns[colIdx], columns[8], line);
+		    logger.error("Illegal sample details {} for {} in line: {}", columns[colIdx], columns[VcfGrammar.FORMAT_COLUMN_IDX], line);
 		    return;
 		}
 		Map<String, List<? extends Serializable>> sampleFormat = new HashMap<>();
@@ -143,7 +142,7 @@ public class DataLine extends VcfLine {
 	    variant.setAllele(i + 1);
 	    Map<String, Genotype> genotypes = new HashMap<>();
 	    for (String sampleName : sampleFormats.keySet()) {
-		List<? extends Serializable> gt = sampleFormats.get(sampleName).get("GT");
+		List<? extends Serializable> gt = sampleFormats.get(sampleName).get(VcfGrammar.GENOTYPE_FIELD);
 		if (gt == null) {
 		    genotypes.put(sampleName, Genotype.UNDEFINED);
 		    continue;

@@ -15,14 +15,14 @@ public enum Genotype {
     private static final Predicate<String> isReferenceAllele = new Predicate<String>() {
 	@Override
 	public boolean test(String t) {
-	    return t.equals("0");
+	    return t.equals(VcfGrammar.REFERENCE_ALLELE);
 	}
     };
 
     private static final Predicate<String> isUndefinedAllele = new Predicate<String>() {
 	@Override
 	public boolean test(String t) {
-	    return t.equals(".");
+	    return t.equals(VcfGrammar.MISSING_VALUE);
 	}
     };
 
