@@ -9,10 +9,7 @@ public class VcfGrammar {
     private static final String EQUAL_DELIMITER = "=";
     private static final String PIPE_DELIMITER = "\\|";
     private static final String SEMICOLON_DELIMITER = ";";
-    /**
-     * Matches either a slash or a pipe, so phased and unphased genotypes split alike.
-     */
-    private static final String SLASH_DELIMITER = "\\/|\\|";
+    private static final String SLASH_DELIMITER = "\\/";
     private static final String TAB_DELIMITER = "\\t";
 
     /**
@@ -79,7 +76,8 @@ public class VcfGrammar {
 
     public static final String GENOTYPE_FIELD = "GT";
     /**
-     * Expands to "\/|\||\|", a regex alternation that splits on "/" or "|".
+     * Expands to "\/|\|", a regex alternation that splits on "/" or "|", so phased and unphased
+     * genotypes split alike.
      */
     public static final String GENOTYPE_DELIMITER = String.format("%s|%s", SLASH_DELIMITER, PIPE_DELIMITER);
     public static final String REFERENCE_ALLELE = "0";
